@@ -1,3 +1,0 @@
-package android.support.v7.graphics.drawable;
-
-class DrawableStub {}

@@ -1,0 +1,17 @@
+package com.caltaro.fakegpslocationpro;
+
+/**
+ * Shows the address found in background in the snackbar, on the UI thread
+ */
+class HandlerRunnable implements Runnable {
+    final MainActivity activity;
+
+    HandlerRunnable(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.snackbarView.setText(activity.addressBuilder.toString());
+    }
+}
