@@ -34,7 +34,7 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.caltaro.fakegpslocationpro.moregames") // its clock is the looper's
 public class DrawerTest {
-    static final int HISTORY = 0, SATELLITE = 2, HYBRID = 4, SETTINGS = 5, MORE_APPS = 7;
+    static final int SATELLITE = 2, HYBRID = 4, SETTINGS = 5, MORE_APPS = 7;
     ActivityController<MainActivity> controller;
     MainActivity activity;
     NavigationView drawer;
@@ -69,7 +69,9 @@ public class DrawerTest {
         drawer.performItemClick(null, SETTINGS, 0);
         Intent settings = shadowOf(activity).getNextStartedActivityForResult().intent;
         ViewGroup content = Robolectric.buildActivity(SettingsActivity.class, settings).setup().get().findViewById(android.R.id.content);
-        ((ListView) content.getChildAt(0)).performItemClick(null, HYBRID - 1, 0);
+        ListView mapTypes = (ListView) content.getChildAt(0);
+        assertEquals(GoogleMap.MAP_TYPE_NORMAL - 1, mapTypes.getCheckedItemPosition());
+        mapTypes.performItemClick(null, HYBRID - 1, 0);
         shadowOf(activity).receiveResult(settings, Activity.RESULT_CANCELED, null);
         assertEquals(GoogleMap.MAP_TYPE_HYBRID, activity.googleMap.getMapType());
         assertEquals(HYBRID, drawer.getCheckedItemPosition());
