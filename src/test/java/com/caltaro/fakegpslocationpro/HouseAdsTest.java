@@ -55,6 +55,8 @@ public class HouseAdsTest implements HouseAds_Interstitial.InterstitialAdListene
         Intent shown = shadowOf(activity).getNextStartedActivity();
         assertEquals(HouseAds_InterstitialActivity.class.getName(), shown.getComponent().getClassName());
         Activity ad = Robolectric.buildActivity(HouseAds_InterstitialActivity.class, shown).setup().get();
+        // the exit button is placed on the laid-out ad, at its top right
+        assertTrue(ad.findViewById(R.id.image_closebutton).getLeft() > ad.findViewById(R.id.iv_backup_ad).getWidth() / 2);
         ad.findViewById(R.id.iv_backup_ad).performClick();
         String store = shadowOf(ad).getNextStartedActivity().getDataString();
         ad.findViewById(R.id.image_closebutton).performClick();

@@ -57,10 +57,12 @@ public class HouseAds_InterstitialActivity extends Activity {
         final ImageView ivBackupScr=(ImageView)findViewById(R.id.iv_backup_ad);
         final int backupAdResID=resources.getIdentifier(resources.getString(R.string.loadingScreen_backupad_res_prefix)+backupIndex,"drawable",getPackageName());
         ivBackupScr.setImageResource(backupAdResID);
-        ImageView ivExitButton=(ImageView)findViewById(R.id.image_closebutton);
+        final ImageView ivExitButton=(ImageView)findViewById(R.id.image_closebutton);
 
 
-        positionExitButton(ivBackupScr, ivExitButton, Utils.getImageSize(this, backupAdResID));
+        ivBackupScr.post(new Runnable() {//after the views are laid out
+            public void run() { positionExitButton(ivBackupScr, ivExitButton, Utils.getImageSize(HouseAds_InterstitialActivity.this, backupAdResID)); }
+        });
 
         SharedPreferences.Editor edit=shared.edit();
         int newBackupIndex=backupIndex+1;
