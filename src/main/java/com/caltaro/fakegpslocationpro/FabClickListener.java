@@ -11,6 +11,6 @@ class FabClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        MainActivity.onFabClick(activity, view);
+        activity.toggleMocking(view);
     }
 }
