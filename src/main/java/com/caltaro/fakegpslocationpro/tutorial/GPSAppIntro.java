@@ -52,16 +52,16 @@ public class GPSAppIntro extends AppIntro
 		// the following slide should not be shown is developer settings are already enabled
 		if (!this.developerSettingsEnabled)
 		{
-			if (sdkInt < 21) {
+			if (sdkInt < Build.VERSION_CODES.LOLLIPOP) {
 				addSlide(SampleSlide.newInstance(R.layout.tutorial_slide2, R.string.tutorial_enable_developer_Android4, R.drawable.android_4_1));
 			}
-			else if (sdkInt < 23) {
+			else if (sdkInt < Build.VERSION_CODES.M) {
 				addSlide(SampleSlide.newInstance(R.layout.tutorial_slide2, R.string.tutorial_enable_developer_Android5, R.drawable.android_5_1));
 			}
-			else if (sdkInt < 24) {
+			else if (sdkInt < Build.VERSION_CODES.N) {
 				addSlide(SampleSlide.newInstance(R.layout.tutorial_slide2, R.string.tutorial_enable_developer, R.drawable.android_6_1));
 			}
-			else if (sdkInt < 28) {
+			else if (sdkInt < Build.VERSION_CODES.P) {
 				addSlide(SampleSlide.newInstance(R.layout.tutorial_slide2, R.string.tutorial_enable_developer_Android8_9, R.drawable.android_8_1));
 			}
 			else {
@@ -70,16 +70,16 @@ public class GPSAppIntro extends AppIntro
 
 		}
 
-		if (sdkInt < 21) {
+		if (sdkInt < Build.VERSION_CODES.LOLLIPOP) {
 			addSlide(SampleSlide.newInstance(R.layout.tutorial_slide3, R.string.tutorial_enable_developer2_Android4, R.drawable.android_4_2));
 		}
-		else if (sdkInt < 23) {
+		else if (sdkInt < Build.VERSION_CODES.M) {
 			addSlide(SampleSlide.newInstance(R.layout.tutorial_slide3, R.string.tutorial_enable_developer2_Android5, R.drawable.android_5_2));
 		}
-		else if (sdkInt < 24) {
+		else if (sdkInt < Build.VERSION_CODES.N) {
 			addSlide(SampleSlide.newInstance(R.layout.tutorial_slide3, R.string.tutorial_enable_developer2, R.drawable.android_6_2));
 		}
-		else if (sdkInt < 28) {
+		else if (sdkInt < Build.VERSION_CODES.P) {
 			addSlide(SampleSlide.newInstance(R.layout.tutorial_slide3, R.string.tutorial_enable_developer2, R.drawable.android_8_2));
 		}
 		else {
