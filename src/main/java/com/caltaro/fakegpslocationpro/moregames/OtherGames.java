@@ -80,10 +80,8 @@ public class OtherGames {
         //reads the values from shared memory
         SharedPreferences shared;
 
-        shared = context.getSharedPreferences(SHARED_NAME, 0);
-        final long DEFAULT_VALUE = Long.MIN_VALUE;//marks "never rotated"
-        long dataRead = (long) shared.getLong(SHARED_VALUE_OTHER_GAMES_ROTATION_TIME, DEFAULT_VALUE);
-        return dataRead;
+        shared = context.getSharedPreferences(SHARED_NAME, Context.MODE_PRIVATE);
+        return shared.getLong(SHARED_VALUE_OTHER_GAMES_ROTATION_TIME, Long.MIN_VALUE);//marks "never rotated"
     }
 
     public static final int getOtherGamesRotationIndex(Context context)
@@ -91,10 +89,8 @@ public class OtherGames {
         //reads the values from shared memory
         SharedPreferences shared;
 
-        shared = context.getSharedPreferences(SHARED_NAME, 0);
-        int dataRead = (int)shared.getInt(SHARED_VALUE_OTHER_GAMES_ROTATION_INDEX,0);
-
-        return dataRead;
+        shared = context.getSharedPreferences(SHARED_NAME, Context.MODE_PRIVATE);
+        return shared.getInt(SHARED_VALUE_OTHER_GAMES_ROTATION_INDEX,0);
     }
 
     public static void refresh(Activity activity){
@@ -120,7 +116,7 @@ public class OtherGames {
 
 
         for (int i=0;i< OtherGames.buttonIds.length;i++) {
-            ImageView gameButton = (ImageView) activity.findViewById( OtherGames.buttonIds[i]);
+            ImageView gameButton = activity.findViewById( OtherGames.buttonIds[i]);
             gameButton.setVisibility(View.GONE);
         }
 
@@ -131,7 +127,7 @@ public class OtherGames {
             }
             Game gItem=APPS_RANKING[index];
             if (!gItem.installed){
-                ImageView gameButton = (ImageView) activity.findViewById( OtherGames.buttonIds[shown]);
+                ImageView gameButton = activity.findViewById( OtherGames.buttonIds[shown]);
                 if (gameButton!=null) {
                     shownGames.add(gItem);
                     gameButton.setImageResource(gItem.getResID(activity));
@@ -149,20 +145,20 @@ public class OtherGames {
         //writes the state into shared memory
         SharedPreferences shared;
 
-        shared = context.getSharedPreferences(SHARED_NAME, 0);
+        shared = context.getSharedPreferences(SHARED_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = shared.edit();
         editor.putLong(SHARED_VALUE_OTHER_GAMES_ROTATION_TIME, System.currentTimeMillis());
         editor.commit();
     }
 
-    public static final void setOtherGamesRotationIndex(Context context, int index1)
+    public static final void setOtherGamesRotationIndex(Context context, int index)
     {
         //writes the values into shared memory
         SharedPreferences shared;
 
-        shared = context.getSharedPreferences(SHARED_NAME, 0);
+        shared = context.getSharedPreferences(SHARED_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = shared.edit();
-        editor.putInt(SHARED_VALUE_OTHER_GAMES_ROTATION_INDEX, index1);
+        editor.putInt(SHARED_VALUE_OTHER_GAMES_ROTATION_INDEX, index);
         editor.commit();
     }
 
