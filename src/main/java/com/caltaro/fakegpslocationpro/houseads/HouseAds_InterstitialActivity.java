@@ -54,10 +54,10 @@ public class HouseAds_InterstitialActivity extends Activity {
             }
             else break;
         }
-        final ImageView ivBackupScr=(ImageView)findViewById(R.id.iv_backup_ad);
+        final ImageView ivBackupScr=findViewById(R.id.iv_backup_ad);
         final int backupAdResID=resources.getIdentifier(resources.getString(R.string.loadingScreen_backupad_res_prefix)+backupIndex,"drawable",getPackageName());
         ivBackupScr.setImageResource(backupAdResID);
-        final ImageView ivExitButton=(ImageView)findViewById(R.id.image_closebutton);
+        final ImageView ivExitButton=findViewById(R.id.image_closebutton);
 
 
         ivBackupScr.post(new Runnable() {//after the views are laid out
@@ -118,30 +118,30 @@ public class HouseAds_InterstitialActivity extends Activity {
             imageBounds[2]=bitmapWidth;
             imageBounds[3]=bitmapHeight;
 
-            float imageScaleWidth=(float)imageBounds[2];//empty view
-            imageScaleWidth/=(float)imageSize.width();//width of image
-            float imageScaleHeight=(float)imageBounds[3];//empty view
-            imageScaleHeight/=(float)imageSize.height();//height of image
-            float scaledWidth=(float)bitmapWidth;
-            float scaledHeight=(float)bitmapHeight;
+            float imageScaleWidth=imageBounds[2];//empty view
+            imageScaleWidth/=imageSize.width();//width of image
+            float imageScaleHeight=imageBounds[3];//empty view
+            imageScaleHeight/=imageSize.height();//height of image
+            float scaledWidth=bitmapWidth;
+            float scaledHeight=bitmapHeight;
             float leftOffset=0f;
             float topOffset=0f;
             //we place the exit button always relative to the whole image
 
             if (imageScaleWidth<imageScaleHeight){//e.g. 480/800
                 scaledHeight=imageSize.height()*imageScaleWidth;
-                topOffset=(float)(imageBounds[3]-scaledHeight);
+                topOffset=imageBounds[3]-scaledHeight;
                 topOffset/=2f;
             }
             else if (imageScaleWidth>imageScaleHeight){//e.g. 480/320
                 scaledWidth=imageSize.width()*imageScaleHeight;
-                leftOffset=(float)(imageBounds[2]-scaledWidth);
+                leftOffset=imageBounds[2]-scaledWidth;
                 leftOffset/=2f;
             }
 
             RelativeLayout.LayoutParams layoutParams=(RelativeLayout.LayoutParams)exitButton.getLayoutParams();
-            layoutParams.leftMargin=(int)leftOffset+imageBounds[0]+(int)((float)scaledWidth*INTERSTITIAL_BCK_EXIT_BUTTON_POSITION_PORT[backupIndex][0]);
-            layoutParams.topMargin=(int)topOffset+imageBounds[1]+(int)((float)scaledHeight*INTERSTITIAL_BCK_EXIT_BUTTON_POSITION_PORT[backupIndex][1]);
+            layoutParams.leftMargin=(int)leftOffset+imageBounds[0]+(int)(scaledWidth*INTERSTITIAL_BCK_EXIT_BUTTON_POSITION_PORT[backupIndex][0]);
+            layoutParams.topMargin=(int)topOffset+imageBounds[1]+(int)(scaledHeight*INTERSTITIAL_BCK_EXIT_BUTTON_POSITION_PORT[backupIndex][1]);
 
             layoutParams.leftMargin-=(layoutParams.width/2);
             layoutParams.topMargin-=(layoutParams.height/2);

@@ -50,14 +50,14 @@ public class SampleSlide extends Fragment
 		int drawableId = getArguments().getInt("drawableID");
 		if (drawableId != -1)
 		{
-			ImageView imageView = (ImageView) view.findViewById(R.id.iv_image);
+			ImageView imageView = view.findViewById(R.id.iv_image);
 			imageView.setImageResource(drawableId);
 		}
 
 		int txtId = getArguments().getInt("txtID");
 		if (txtId != -1)
 		{
-			TextView textView = (TextView) view.findViewById(R.id.tv_txt);
+			TextView textView = view.findViewById(R.id.tv_txt);
 			textView.setText(txtId);
 		}
 
