@@ -3,10 +3,10 @@ package com.caltaro.fakegpslocationpro;
 /**
  * Shows the address found in background in the snackbar, on the UI thread
  */
-class HandlerRunnable implements Runnable {
+class ShowAddressRunnable implements Runnable {
     final MainActivity activity;
 
-    HandlerRunnable(MainActivity activity) {
+    ShowAddressRunnable(MainActivity activity) {
         this.activity = activity;
     }
 
